@@ -109,6 +109,13 @@ public class EgretTools {
             }
         });
 
+        RegisterJsAction(EgretAction.doAuth, new INativePlayer.INativeInterface() {
+            @Override
+            public void callback(String message) {
+                GlobalConstants.sChannel.login();
+            }
+        });
+
     }
 
     private void DoActionOnInit(){

@@ -20,6 +20,7 @@ import com.dorratro.GlobalConstants;
 import com.dorratro.egret.EgretTools;
 import com.dorratro.tools.KeyBoardListener;
 import com.dorratro.tools.WebViewTool;
+import com.dorratro.vivo.VivoChannel;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.egret.runtime.launcherInterface.INativePlayer;
@@ -78,6 +79,16 @@ public class GameActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         KeyBoardListener.assistActivity(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        GlobalConstants.sChannel = new VivoChannel();
+        GlobalConstants.sChannel.init(this);
+        GlobalConstants.sChannel.onCreate();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        GlobalConstants.sChannel.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 	public void AddView(View view){

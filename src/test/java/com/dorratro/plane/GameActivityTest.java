@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorratro.GameTest;
@@ -14,6 +16,7 @@ import com.dorratro.GlobalConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +28,9 @@ public class GameActivityTest extends GameTest {
         assertTrue(logged("EgretNativeAndroid", "initialize http://game.com/game/index.html preloadPath " + preloadPath));
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(content.getChildAt(0), GlobalConstants.EgretEngine.getRootFrameLayout().getParent());
+        assertTrue(logged("VivoUnionSDK", "initSdk appId=local-app-id debug=true"));
         assertTrue(sentToJs("AppEvent", "{\"action\":\"onInitSuccess\"}"));
+        assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test
@@ -50,5 +55,17 @@ public class GameActivityTest extends GameTest {
         assertEquals(2, ShadowLog.getLogsForTag("EgretNativeAndroid").size());
         assertTrue(logged("EgretNativeAndroid", "pause"));
         assertTrue(logged("EgretNativeAndroid", "resume"));
+    }
+
+    @Test
+    public void keyboardShrinksTheContentToTheVisibleFrame() {
+        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setHeight(200);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(200, content.getLayoutParams().height);
+        display.setHeight(460);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, content.getLayoutParams().height);
     }
 }

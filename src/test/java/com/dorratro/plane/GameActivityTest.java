@@ -37,8 +37,12 @@ public class GameActivityTest extends GameTest {
     public void answersJsEcho() {
         js("sendToNative", "hi");
         js("CallTest", "m");
+        js("@onState", "running");
+        js("@onError", "oops");
         assertTrue(sentToJs("sendToJS", "Get message: hi"));
         assertTrue(sentToJs("CallTest", "CallTest: m"));
+        assertTrue(logged("GameActivity", "Get @onState: running"));
+        assertTrue(logged("GameActivity", "Get @onError: oops"));
     }
 
     @Test

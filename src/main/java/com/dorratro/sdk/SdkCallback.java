@@ -18,14 +18,7 @@ public class SdkCallback {
     }
 
     public static void onLoginSuccess(String openId, String authToken) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("openId", openId);
-            json.put("authToken", authToken);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        GlobalConstants.EgretEngine.callExternalInterface(EgretAction.auth_result, json.toString());
+        send(EgretAction.auth_result, "openId", openId, "authToken", authToken);
     }
 
     public static void onLogout() {
@@ -45,13 +38,18 @@ public class SdkCallback {
     }
 
     private static void sendAppEvent(String action, String message) {
+        send(APP_EVENT, "action", action, "message", message);
+    }
+
+    /** Sends {key1: value1, key2: value2} to the JS interface name; a null value is left out. */
+    private static void send(String name, String key1, String value1, String key2, String value2) {
         JSONObject json = new JSONObject();
         try {
-            json.put("action", action);
-            json.put("message", message);
+            json.put(key1, value1);
+            json.put(key2, value2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GlobalConstants.EgretEngine.callExternalInterface(APP_EVENT, json.toString());
+        GlobalConstants.EgretEngine.callExternalInterface(name, json.toString());
     }
 }

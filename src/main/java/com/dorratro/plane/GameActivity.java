@@ -39,7 +39,7 @@ public class GameActivity extends Activity {
 	private DownLoadRes mDownloadTool = null;
 	private FrameLayout mMainLayout = null;
 	private String mPreloadPath = "";
-	private String mGameUrl = "http://game.com/game/index.html";
+	private String mGameUrl = "https://game.com/game/index.html";
 	public boolean isOnCustomerWeb;
 
 	public EgretNativeAndroid getEgretGameEngine(){

@@ -29,8 +29,14 @@ public class TipsDialog extends AlertDialog implements View.OnClickListener {
 
     private void initView() {
         TextView dtext = (TextView)findViewById(R.id.dialog_content);
-        if(dtext.equals("")) {
-            dismiss();
+        if("".equals(_tips)) {
+            // dismissing while the dialog is still being shown does nothing, so wait until it shows
+            dtext.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
         ((TextView)findViewById(R.id.dialog_content)).setText(_tips);
         findViewById(R.id.dialog_btn_cancel).setOnClickListener(this);

@@ -132,7 +132,7 @@ public class JsActionsTest extends GameTest {
             server.stop(0);
         }
         assertTrue(sentToJs(EgretAction.ON_PROGRESS_UPDATE, "100"));
-        File unpacked = new File(activity.getFilesDir(), "plane/http/game.com/game/js/main.js");
+        File unpacked = new File(activity.getFilesDir(), "plane/https/game.com/game/js/main.js");
         assertEquals(5, unpacked.length());
     }
 }

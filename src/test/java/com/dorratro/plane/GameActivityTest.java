@@ -25,7 +25,7 @@ public class GameActivityTest extends GameTest {
     @Test
     public void startRunsTheEngineAndTheChannel() {
         String preloadPath = activity.getFilesDir().getAbsolutePath() + "/plane/";
-        assertTrue(logged("EgretNativeAndroid", "initialize http://game.com/game/index.html preloadPath " + preloadPath));
+        assertTrue(logged("EgretNativeAndroid", "initialize https://game.com/game/index.html preloadPath " + preloadPath));
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(content.getChildAt(0), GlobalConstants.EgretEngine.getRootFrameLayout().getParent());
         assertTrue(logged("VivoUnionSDK", "initSdk appId=local-app-id debug=true"));

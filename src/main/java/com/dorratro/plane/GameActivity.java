@@ -210,7 +210,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if(requestCode == 1)
+        if(requestCode == WebViewTool.FILE_CHOOSER_REQUEST_CODE)
         {
             if (null == WebViewTool.GetInstance().mUploadMessage && null == WebViewTool.GetInstance().mUploadCallbackAboveL)
                 return;
@@ -226,7 +226,7 @@ public class GameActivity extends Activity {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 1 && WebViewTool.GetInstance().mUploadCallbackAboveL != null) {
+        if (requestCode == WebViewTool.FILE_CHOOSER_REQUEST_CODE && WebViewTool.GetInstance().mUploadCallbackAboveL != null) {
             Uri[] results = null;
             if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {

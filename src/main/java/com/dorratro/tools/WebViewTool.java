@@ -20,7 +20,7 @@ import com.dorratro.plane.GameActivity;
  * GameActivity.onActivityResult to answer.
  */
 public class WebViewTool {
-    private static final int FILE_CHOOSER_REQUEST_CODE = 1;
+    public static final int FILE_CHOOSER_REQUEST_CODE = 1;
     private static WebViewTool sInstance;
 
     public ValueCallback<Uri> mUploadMessage;

@@ -145,7 +145,7 @@ public class VivoChannel extends com.dorratro.sdk.BaseChannel {
             }
         });
         //检测权限 6.0  Permission check 6.0
-        if (Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             e_requestPhoneState();
         }
     }

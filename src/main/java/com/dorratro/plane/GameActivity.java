@@ -68,8 +68,7 @@ public class GameActivity extends Activity {
 		GlobalConstants.sEgretTools = mEgretTools;
 
         InitLodingView();
-		String gameDir = getApplicationContext().getFilesDir().getAbsolutePath() + "/plane/";
-		mPreloadPath = gameDir;
+		mPreloadPath = getApplicationContext().getFilesDir().getAbsolutePath() + "/plane/";
         mDownloadTool = new DownLoadRes(this);
 
         StartEgretEngine();

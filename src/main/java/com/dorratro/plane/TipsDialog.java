@@ -28,7 +28,7 @@ public class TipsDialog extends AlertDialog implements View.OnClickListener {
     }
 
     private void initView() {
-        TextView dtext = (TextView)findViewById(R.id.dialog_content);
+        TextView dtext = findViewById(R.id.dialog_content);
         if("".equals(_tips)) {
             // dismissing while the dialog is still being shown does nothing, so wait until it shows
             dtext.post(new Runnable() {
@@ -38,7 +38,7 @@ public class TipsDialog extends AlertDialog implements View.OnClickListener {
                 }
             });
         }
-        ((TextView)findViewById(R.id.dialog_content)).setText(_tips);
+        dtext.setText(_tips);
         findViewById(R.id.dialog_btn_cancel).setOnClickListener(this);
         findViewById(R.id.dialog_btn_confirm).setOnClickListener(this);
     }

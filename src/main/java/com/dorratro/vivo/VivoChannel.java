@@ -16,8 +16,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.dorratro.sdk.BaseChannel;
 import com.dorratro.sdk.SdkCallback;
+import com.dorratro.sdk.SdkConfig;
 import com.dorratro.sdk.SdkLog;
+import com.dorratro.sdk.data.PayData;
+import com.dorratro.sdk.data.RoleData;
 import com.dorratro.util.Http;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -34,7 +38,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VivoChannel extends com.dorratro.sdk.BaseChannel {
+public class VivoChannel extends BaseChannel {
 
     /**
      * Read from config in init and sent both in the order request JSON and in VivoPayInfo.
@@ -78,8 +82,8 @@ public class VivoChannel extends com.dorratro.sdk.BaseChannel {
         super.init(context);
         // The debug flag and app id come from SdkConfig, and the SDK is started before the
         // missed-order handler is registered with it.
-        boolean debugable = com.dorratro.sdk.SdkConfig.getInstance().getBoolean("debug");
-        appId = com.dorratro.sdk.SdkConfig.getValue("app_id");
+        boolean debugable = SdkConfig.getInstance().getBoolean("debug");
+        appId = SdkConfig.getValue("app_id");
         VivoUnionHelper.initSdk(context, appId, debugable);
         //注册支付异常订单回调接口
         VivoUnionHelper.registerMissOrderHandler(context, missOrderHandler);
@@ -176,7 +180,7 @@ public class VivoChannel extends com.dorratro.sdk.BaseChannel {
     }
 
     @Override
-    public void submitRoleInfo(com.dorratro.sdk.data.RoleData extraInfo) {
+    public void submitRoleInfo(RoleData extraInfo) {
         super.submitRoleInfo(extraInfo);
         // Missing keys fall back to placeholder defaults, for example "1" for level and server id.
         // The values are kept for later payments and reported to vivo as a VivoRoleInfo.
@@ -189,18 +193,18 @@ public class VivoChannel extends com.dorratro.sdk.BaseChannel {
     }
 
     @Override
-    public void pay(Activity activity, com.dorratro.sdk.data.PayData payInfo) {
+    public void pay(Activity activity, PayData payInfo) {
         //商品名称
         String productName = payInfo.get("item_name");
         //商品金额
         realPrice = payInfo.get("real_price");
         billNumber = payInfo.get("bill_number");
-        String callbackUrl = com.dorratro.sdk.SdkConfig.getValue("pay_call_back_url");
+        String callbackUrl = SdkConfig.getValue("pay_call_back_url");
         //商品描述
         String productDesc = payInfo.getOrDefault("item_desc", productName);
         OrderBean orderBean = new OrderBean(billNumber, "", callbackUrl, realPrice, productName, productDesc, createRoleInfo());
-        String url = com.dorratro.sdk.SdkConfig.getValue("create_order_url");
-        String configId =com.dorratro.sdk.SdkConfig.getValue("create_order_url_configId");
+        String url = SdkConfig.getValue("create_order_url");
+        String configId =SdkConfig.getValue("create_order_url_configId");
         SdkLog.debug("create_order_url_configId = " , configId);
 
         JSONObject params = new JSONObject();

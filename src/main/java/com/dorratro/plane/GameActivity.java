@@ -67,7 +67,7 @@ public class GameActivity extends Activity {
 
 		GlobalConstants.sEgretTools = mEgretTools;
 
-        InitLodingView();
+        InitLoadingView();
 		mPreloadPath = getApplicationContext().getFilesDir().getAbsolutePath() + "/plane/";
         mDownloadTool = new DownLoadRes(this);
 
@@ -123,7 +123,7 @@ public class GameActivity extends Activity {
 		}
 		return result;
 	}
-	private void InitLodingView(){
+	private void InitLoadingView(){
 		Log.d(TAG, "onStartRunGame:");
         AlertDialog mDialog = null;
         if (null != mDialog) {

@@ -13,10 +13,10 @@ public class TipsDialog extends AlertDialog implements View.OnClickListener {
     private String _tips="";
     private OnCloseListener mOnCloseListener;
 
-    public TipsDialog(Context context, String msgTips, OnCloseListener OnCloseListener) {
+    public TipsDialog(Context context, String msgTips, OnCloseListener onCloseListener) {
         super(context, R.style.tips_dialog);
         this._tips = msgTips;
-        this.mOnCloseListener = OnCloseListener;
+        this.mOnCloseListener = onCloseListener;
     }
 
     @Override

@@ -82,9 +82,9 @@ public class VivoChannel extends BaseChannel {
         super.init(context);
         // The debug flag and app id come from SdkConfig, and the SDK is started before the
         // missed-order handler is registered with it.
-        boolean debugable = SdkConfig.getInstance().getBoolean("debug");
+        boolean debuggable = SdkConfig.getInstance().getBoolean("debug");
         appId = SdkConfig.getValue("app_id");
-        VivoUnionHelper.initSdk(context, appId, debugable);
+        VivoUnionHelper.initSdk(context, appId, debuggable);
         //注册支付异常订单回调接口
         VivoUnionHelper.registerMissOrderHandler(context, missOrderHandler);
     }
@@ -150,11 +150,11 @@ public class VivoChannel extends BaseChannel {
         });
         //检测权限 6.0  Permission check 6.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            e_requestPhoneState();
+            requestPhoneState();
         }
     }
 
-    private void e_requestPhoneState() {
+    private void requestPhoneState() {
         getActivity().requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
     }
 

@@ -75,12 +75,12 @@ public class VivoUnionHelper {
     /**
      * VivoChannel.reportOrder calls this with true. TextUtils.isEmpty rejects both null and "".
      */
-    public static void reportOrderComplete(String orderNumber, boolean sucess) {
+    public static void reportOrderComplete(String orderNumber, boolean success) {
         if (TextUtils.isEmpty(orderNumber)) {
             return;
         }
         List<String> list = new ArrayList<>();
         list.add(orderNumber);
-        VivoUnionSDK.reportOrderComplete(list, sucess);
+        VivoUnionSDK.reportOrderComplete(list, success);
     }
 }

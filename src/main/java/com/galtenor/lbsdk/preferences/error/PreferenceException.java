@@ -13,24 +13,24 @@ public class PreferenceException extends RuntimeException {
         super();
     }
 
-    public PreferenceException(String targetException) {
-        super(targetException);
+    public PreferenceException(String message) {
+        super(message);
     }
 
-    public PreferenceException(String targetException, Throwable rootCause) {
-        super(targetException, rootCause);
+    public PreferenceException(String message, Throwable rootCause) {
+        super(message, rootCause);
     }
 
     /**
      * Constructor allows including string interpolation arguments
-     * @param targetException The exception message, with optional placeholders
+     * @param message The exception message, with optional placeholders
      * @param params Optional parameters to substitute in the message
      */
-    public PreferenceException(String targetException, Object... params) {
+    public PreferenceException(String message, Object... params) {
         // String.format throws IllegalFormatException when the placeholders and arguments do not
         // match. A call whose second argument is a Throwable picks the (String, Throwable)
         // overload instead.
-        super(String.format(targetException, params));
+        super(String.format(message, params));
     }
 
     public PreferenceException(Throwable rootCause) {
